@@ -72,12 +72,14 @@ public final class Main {
             client.method_1574();
 
             // Vertices are relative to the state's position.
-            List<class_243> line = drawn.get(1).positions;
             class_243 origin = new class_243(state.field_53325, state.field_53326, state.field_53327);
-            class_243 lowest = line.stream().min((a, b) -> Double.compare(a.field_1351, b.field_1351)).map(origin::method_1019).orElse(null);
-            System.out.printf("frame %d: %d vertices, hook end %s, hand end %s, lowest %s, hand %s%n", frame, line.size(),
-                line.isEmpty() ? "-" : format(origin.method_1019(line.get(0))), line.isEmpty() ? "-" : format(origin.method_1019(line.get(line.size() - 1))),
-                lowest == null ? "-" : format(lowest), format(renderer.method_59755(player, 0.0f, 1.0f)));
+            List<class_243> line = drawn.get(1).positions.stream().map(origin::method_1019).toList();
+            String ends = "-";
+            if (!line.isEmpty()) {
+                class_243 lowest = line.stream().min((a, b) -> Double.compare(a.field_1351, b.field_1351)).get();
+                ends = String.format("hook end %s, hand end %s, lowest %s", format(line.get(0)), format(line.get(line.size() - 1)), format(lowest));
+            }
+            System.out.printf("frame %d: %d vertices, %s, hand %s%n", frame, line.size(), ends, format(renderer.method_59755(player, 0.0f, 1.0f)));
         }
     }
 
