@@ -109,7 +109,7 @@ public abstract class FishingHookRendererMixin {
             (float) (handPos.field_1350 - eyePos.field_1350)
         );
 
-        float baseFov = (Integer) minecraft.field_1690.method_41808().method_41753();
+        float baseFov = minecraft.field_1690.method_41808().method_41753();
         float actualFov = ((GameRendererAccessor) minecraft.field_1773).cyteZa$invokeGetFov(camera, partialTicks, true);
         float realAspect = minecraft.method_22683().method_4489() / (float) minecraft.method_22683().method_4506();
         // Example: 70 base and 90 actual FOV give tan(45)/tan(35), about 1.43, to scale the up and
